@@ -88,6 +88,7 @@ public class LoginActivity extends Activity {
 		mRemeberPwdLay = (LinearLayout) findViewById(R.id.remeber_pwd_lay);
 		mRemeberPwdLay.setOnClickListener(listener);
 
+		mRemeberPwdIgv.setSelected(StatuConfig.isRemeber);
 		if (userDb.getPhone().size() > 0) {
 			mAccount.setText(((User) userDb.getPhone().get(0)).getLogin_name());
 			mPwd.setText(((User) userDb.getPhone().get(0)).getPassword());
@@ -158,6 +159,7 @@ public class LoginActivity extends Activity {
 					AreaInfoThread thread = new AreaInfoThread(LoginActivity.this,handler);
 					thread.start();
 				} else {
+					LoginDialog.dismiss();
 					DialogUtil.showToastShort(LoginActivity.this, info.getMsg());
 				}
 				break;

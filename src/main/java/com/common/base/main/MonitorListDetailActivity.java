@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.base.adapter.MonitorDetailListAdp;
-import com.common.base.main.Monitor.JCLeidaFragment;
+import com.common.base.main.Monitor.JCLeidaActivity;
 import com.common.base.main.entity.CommonResponseInfo;
 import com.common.base.main.entity.Gathe;
 import com.common.base.thread.MonitorDetailThread;
@@ -99,7 +99,7 @@ public class MonitorListDetailActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MonitorListDetailActivity.this, JCLeidaFragment.class);
+                Intent intent = new Intent(MonitorListDetailActivity.this, JCLeidaActivity.class);
                 intent.putExtra("spotsId", spotsNumber);
                 intent.putExtra("gathe", (Serializable) lists);
                 startActivity(intent);

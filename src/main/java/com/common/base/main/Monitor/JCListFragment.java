@@ -107,7 +107,7 @@ public class JCListFragment extends Fragment implements AbsListView.OnScrollList
 		spDistrict = (Spinner) view.findViewById(R.id.spin_county);
 		monitorInfoLay = (LinearLayout) view.findViewById(R.id.monitorInfoLay);
 		refreshLay = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-		refreshLay.setColorSchemeColors(getResources().getColor(com.baidu.navisdk.R.id.nsdk_ptr_webview));// 下拉刷新圆圈颜色
+		refreshLay.setColorScheme(com.baidu.navisdk.R.id.nsdk_ptr_webview, com.baidu.navisdk.R.id.nsdk_ptr_webview, com.baidu.navisdk.R.id.nsdk_ptr_webview, com.baidu.navisdk.R.id.nsdk_ptr_webview);// 下拉刷新圆圈颜色
 		refreshLay.setOnRefreshListener(this);// 下拉刷新
 		initView(view);
 		spProvince.setPrompt("湖北省");

@@ -66,8 +66,10 @@ public class MsgHistoryFragment extends Fragment implements
 		refreshLay = (SwipeRefreshLayout) view
 				.findViewById(R.id.refresh_layout);
 		mHistoryLtv = (ListView) view.findViewById(R.id.msg_history_list);
-		refreshLay.setColorSchemeColors(getResources().getColor(
-				com.baidu.navisdk.R.id.nsdk_ptr_webview));
+		refreshLay.setColorScheme(com.baidu.navisdk.R.id.nsdk_ptr_webview,
+				com.baidu.navisdk.R.id.nsdk_ptr_webview,
+				com.baidu.navisdk.R.id.nsdk_ptr_webview,
+				com.baidu.navisdk.R.id.nsdk_ptr_webview);
 		refreshLay.setOnRefreshListener(this);
 		initLtv();
 		

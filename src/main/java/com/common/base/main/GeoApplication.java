@@ -1,0 +1,22 @@
+package com.common.base.main;
+
+import android.app.Application;
+
+import com.common.base.main.entity.User;
+import com.common.base.main.perference.UserInfoShared;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class GeoApplication extends Application {
+	// 当前登录用户
+	public static User user = new User();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// 图片加载器只初始化一次
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 恢复上次登录的用户
+		new UserInfoShared(this).getUserInfo();
+	}
+}

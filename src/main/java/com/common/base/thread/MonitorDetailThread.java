@@ -1,0 +1,66 @@
+package com.common.base.thread;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.common.base.util.StrErrListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests the sensors of one monitoring point with their latest reading and forwards the reply
+ * with what = 10.
+ */
+public class MonitorDetailThread extends Thread {
+	private Context context;
+	private Handler handler;
+	private final static String TAG = "MonitorDetailThread";
+	private int spotsNumber;
+
+	public MonitorDetailThread(int spotsNumber, Context context, Handler handler) {
+		super();
+		this.spotsNumber = spotsNumber;
+		this.context = context;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		String url = "http://server.example:8399/SpringMVC/MonitoringController/monQueryOne.json";
+		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				Log.e(TAG, "response -> " + response);
+				sendResponse(response);
+			}
+		}, new StrErrListener(context)) {
+			@Override
+			protected Map<String, String> getParams() {
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("spotsNumber", String.valueOf(spotsNumber));
+				return map;
+			}
+		};
+		requestQueue.add(stringRequest);
+	}
+
+	private void sendResponse(String response) {
+		Message msg = new Message();
+		Bundle bundle = new Bundle();
+		bundle.putString("response", response);
+		msg.setData(bundle);
+		msg.what = 10;
+		handler.sendMessage(msg);
+	}
+
+}

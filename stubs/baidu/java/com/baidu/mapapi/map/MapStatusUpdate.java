@@ -1,0 +1,23 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's centre or zoom. A null
+ * centre leaves the centre as it is.
+ */
+public class MapStatusUpdate {
+
+	private final LatLng target;
+	private final Float zoom;
+
+	MapStatusUpdate(LatLng target, Float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	MapStatus applyTo(MapStatus status) {
+		return new MapStatus(target != null ? target : status.target,
+				zoom != null ? zoom.floatValue() : status.zoom);
+	}
+}
