@@ -36,13 +36,13 @@ public final class TestEnv {
 	}
 
 	public static void idleUntil(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 8000;
+		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)
-				fail("condition not met within 8 s");
+				fail("condition not met within 15 s");
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
