@@ -139,6 +139,7 @@ public class MonitorHistoryChartActivity extends Activity implements
 				response = bundle.getString("response");
 				info = CommonResponseInfo.parseResponse(response);
 				if (info.getStatu() == 1) {
+					nodataTv.setVisibility(View.GONE);
 					Gathe gathe = new Gathe();
 
 					List<Gathe> list = gathe.parseGatheDatas((String) info.getMap().get(

@@ -108,7 +108,7 @@ public class MonitorHistoryChartActivityTest {
 		assertEquals("起始日期不能大于截止日期", ShadowToast.getTextOfLatestToast());
 	}
 
-	// (b) 所选时段没有数据时回复失败：显示noDateTv和服务器的消息
+	// (b) 所选时段没有数据时回复失败：显示noDateTv和服务器的消息；再选有数据的时段，曲线画出时noDateTv隐去
 	@Test
 	public void failedReplyShowsNoData() {
 		MonitorHistoryChartActivity chart = open("JR-1001-01", "浸润线");
@@ -117,5 +117,12 @@ public class MonitorHistoryChartActivityTest {
 		chart.findViewById(R.id.update_time_btn).performClick();
 		TestEnv.idleUntil(() -> chart.findViewById(R.id.noDateTv).getVisibility() == View.VISIBLE);
 		assertEquals("该时间段内无监测数据", ShadowToast.getTextOfLatestToast());
+
+		View first = form(chart, R.id.form_layout_x).getChildAt(0);
+		pick(chart, R.id.start_time_edt, 0, 10);
+		pick(chart, R.id.end_time_edt, 0, 20);
+		chart.findViewById(R.id.update_time_btn).performClick();
+		TestEnv.idleUntil(() -> form(chart, R.id.form_layout_x).getChildAt(0) != first);
+		assertEquals(View.GONE, chart.findViewById(R.id.noDateTv).getVisibility());
 	}
 }
