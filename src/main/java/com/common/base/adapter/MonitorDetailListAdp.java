@@ -76,16 +76,16 @@ public class MonitorDetailListAdp extends BaseAdapter {
 		// 添加传感器数据告警信息
 		if (lists.get(position).getFlag() == 0) {
 			viewHolder.sensorStatu.setText("正常");
-			viewHolder.sensorStatu.setBackgroundColor(context.getResources().getColor(com.baidu.navisdk.R.id.infor_imageview));
+			viewHolder.sensorStatu.setBackgroundColor(context.getResources().getColor(R.color.warn_zero));
 		} else if (lists.get(position).getFlag() == 1) {
 			viewHolder.sensorStatu.setText("Ⅰ级预警");
-			viewHolder.sensorStatu.setBackgroundColor(context.getResources().getColor(com.baidu.navisdk.R.id.infor_imageview));
+			viewHolder.sensorStatu.setBackgroundColor(context.getResources().getColor(R.color.warn_one));
 		} else if (lists.get(position).getFlag() == 2) {
 			viewHolder.sensorStatu.setText("Ⅱ级预警");
-			viewHolder.sensorStatu.setBackgroundColor(context.getResources().getColor(com.baidu.navisdk.R.id.infor_imageview));
+			viewHolder.sensorStatu.setBackgroundColor(context.getResources().getColor(R.color.warn_two));
 		} else if (lists.get(position).getFlag() == 3) {
 			viewHolder.sensorStatu.setText("Ⅲ级预警");
-			viewHolder.sensorStatu.setBackgroundColor(context.getResources().getColor(com.baidu.navisdk.R.id.infor_imageview));
+			viewHolder.sensorStatu.setBackgroundColor(context.getResources().getColor(R.color.warn_three));
 		}
 
 		return convertView;

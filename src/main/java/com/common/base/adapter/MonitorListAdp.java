@@ -99,9 +99,14 @@ private Context context;
 		});
 
 		// Sensor names are matched exactly against five fixed types, and any other name is
-		// ignored. If a type appears twice, the last count wins. Counts are not cleared first, so
-		// a type this station lacks shows whatever the recycled row last displayed. The name
-		// fields are never written here.
+		// ignored. If a type appears twice, the last count wins. Counts start at zero, so a type
+		// this station lacks never shows a recycled row's count. The name fields are never
+		// written here.
+		viewHolder.number1.setText("0台");
+		viewHolder.number2.setText("0台");
+		viewHolder.number3.setText("0个");
+		viewHolder.number4.setText("0台");
+		viewHolder.number5.setText("0台");
 		for(int i = 0; i < lists.get(position).getSensors().size(); i++){
 			
 			String sensorname = lists.get(position).getSensors().get(i).getSensorName();

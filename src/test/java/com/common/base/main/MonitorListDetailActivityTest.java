@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorListDetailActivityTest {
@@ -66,6 +66,7 @@ public class MonitorListDetailActivityTest {
 		assertEquals("-26.5", text(row, R.id.sensorData));
 		assertEquals("采集时间: 2015-01-31 08:00:00", text(row, R.id.creatTime));
 		assertEquals("Ⅱ级预警", text(row, R.id.sensorStatu));
+		assertEquals(detail.getResources().getColor(R.color.warn_two), ((ColorDrawable) row.findViewById(R.id.sensorStatu).getBackground()).getColor());
 		assertEquals("正常", text(list.getAdapter().getView(0, null, list), R.id.sensorStatu));
 
 		list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);
@@ -81,8 +82,6 @@ public class MonitorListDetailActivityTest {
 		JCLeidaActivity host = Robolectric.buildActivity(JCLeidaActivity.class, radar).setup().get();
 		JCLeidaFragment leida = (JCLeidaFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		assertNotNull(leida.getView().findViewById(R.id.bmapView));
-		// 雷达的首次查询(尚无定位，0,0附近)在此宿主中也得到回复
-		TestEnv.idleUntil(() -> "该范围未发现监测器".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// (a) 没有传感器的监测点提示无传感器信息；不存在的监测点(列表为空时的0)显示服务器的消息

@@ -55,6 +55,7 @@ public class BaiduMap {
 	private OnMarkerClickListener onMarkerClickListener;
 	private OnMapClickListener onMapClickListener;
 	private OnMapTouchListener onMapTouchListener;
+	private OnMapStatusChangeListener onMapStatusChangeListener;
 
 	BaiduMap(MapView mapView) {
 		this.mapView = mapView;
@@ -89,10 +90,19 @@ public class BaiduMap {
 		return markers;
 	}
 
+	/**
+	 * Applies the change at once; the status-change listener sees it start, step and finish.
+	 */
 	public void setMapStatus(MapStatusUpdate update) {
+		MapStatus before = mapStatus;
 		mapStatus = update.applyTo(mapStatus);
 		mapView.requestLayout();
 		mapView.invalidate();
+		if (onMapStatusChangeListener != null) {
+			onMapStatusChangeListener.onMapStatusChangeStart(before);
+			onMapStatusChangeListener.onMapStatusChange(mapStatus);
+			onMapStatusChangeListener.onMapStatusChangeFinish(mapStatus);
+		}
 	}
 
 	/**
@@ -170,6 +180,10 @@ public class BaiduMap {
 
 	public void setOnMapTouchListener(OnMapTouchListener listener) {
 		onMapTouchListener = listener;
+	}
+
+	public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+		onMapStatusChangeListener = listener;
 	}
 
 	/**

@@ -69,8 +69,8 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
     private BitmapDescriptor mMarker;
     private double longitude;
     private double latitude;
-    // 当前缩放比例
-    private float zoom = 14.0f;
+    // 当前缩放比例，与地图初始的18级一致
+    private float zoom = 18.0f;
     private double distance;
     private ImageView mMyLocation;
     private TextView distanceTv;
@@ -91,6 +91,9 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
                 // it to this main-thread handler. The JSON string is read from the bundle key
                 // "response".
                 case 10:
+                    // A reply after the fragment has left its activity is dropped.
+                    if (getActivity() == null)
+                        break;
                     bundle = msg.getData();
                     response = bundle.getString("response");
                     info = CommonResponseInfo.parseResponse(response);
@@ -127,11 +130,10 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The query is sent before any location fix arrives, so it uses the default 0.0 values of
-        // latitude and longitude. The 1000 radius matches the "1000" option in the distance menu.
+        // The first query is sent at the first location fix (see MyLocationListenner), so it
+        // searches around the user's position.
         locDialog = DialogUtil.createProgressDialog(getActivity(), "正在定位...");
         locDialog.show();
-        new MonitorGPSThread(getActivity(), mHandler, latitude, longitude, 1000).start();
 
     }
 
@@ -217,6 +219,7 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
         mBaiduMap.setOnMarkerClickListener(this);
         mBaiduMap.setOnMapClickListener(this);
         mBaiduMap.setOnMapTouchListener(this);
+        mBaiduMap.setOnMapStatusChangeListener(this);
     }
 
     /**
@@ -252,9 +255,12 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
             marker.setExtraInfo(bundle);
         }
 
-        // The map is centred on the last marker added, not on the user's own position.
-        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
-        mBaiduMap.setMapStatus(msu);
+        // The map is centred on the last marker added, not on the user's own position. With no
+        // marker it stays where it is.
+        if (latLng != null) {
+            MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
+            mBaiduMap.setMapStatus(msu);
+        }
     }
 
     /**
@@ -445,6 +451,11 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
             //更新经纬度
             latitude = location.getLatitude();
             longitude = location.getLongitude();
+            // 首次定位后查询附近的监测器；1000 与半径菜单的"1000"一致
+            if (isFristIn) {
+                isFristIn = false;
+                new MonitorGPSThread(getActivity(), mHandler, latitude, longitude, 1000).start();
+            }
         }
 
         public void onReceivePoi(BDLocation poiLocation) {
@@ -545,6 +556,7 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
         // difference in zoom level closes the info window, while panning alone does not.
         if (Math.abs(zoom - nowZoom) > 1e-6) {
             mBaiduMap.hideInfoWindow();
+            zoom = nowZoom;
         }
     }
 

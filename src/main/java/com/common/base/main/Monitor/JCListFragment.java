@@ -107,7 +107,7 @@ public class JCListFragment extends Fragment implements AbsListView.OnScrollList
 		spDistrict = (Spinner) view.findViewById(R.id.spin_county);
 		monitorInfoLay = (LinearLayout) view.findViewById(R.id.monitorInfoLay);
 		refreshLay = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-		refreshLay.setColorScheme(com.baidu.navisdk.R.id.nsdk_ptr_webview, com.baidu.navisdk.R.id.nsdk_ptr_webview, com.baidu.navisdk.R.id.nsdk_ptr_webview, com.baidu.navisdk.R.id.nsdk_ptr_webview);// 下拉刷新圆圈颜色
+		refreshLay.setColorScheme(R.color.title_bg, R.color.title_bg, R.color.title_bg, R.color.title_bg);// 下拉刷新圆圈颜色
 		refreshLay.setOnRefreshListener(this);// 下拉刷新
 		initView(view);
 		spProvince.setPrompt("湖北省");
@@ -163,18 +163,20 @@ public class JCListFragment extends Fragment implements AbsListView.OnScrollList
 		if (monitors.size() != 0) {
 			monitorInfoLay.setVisibility(View.VISIBLE);
 			station.setText(monitor.getSpotsName());
-			// With no sensors every count shows zero. Status icons are not reset, so icons from a
-			// previous point can remain.
-			if (monitor.getSensors().size() == 0) {
-				number1.setText("0台");
-				number2.setText("0台");
-				number3.setText("0个");
-				number4.setText("0台");
-				number5.setText("0台");
-
-			}
+			// Every count starts at zero and every status icon hidden, so nothing of a previous
+			// point remains.
+			number1.setText("0台");
+			number2.setText("0台");
+			number3.setText("0个");
+			number4.setText("0台");
+			number5.setText("0台");
+			getFlag(0, warn1);
+			getFlag(0, warn2);
+			getFlag(0, warn3);
+			getFlag(0, warn4);
+			getFlag(0, warn5);
 			// Each sensor is matched to a fixed row by its exact name. Unknown names are ignored,
-			// and rows whose names are missing keep their old text.
+			// and rows whose names are missing show zero.
 			for (int i = 0; i < monitor.getSensors().size(); i++) {
 				String sensorname = ((Sensor) monitor.getSensors().get(i)).getSensorName();
 				String count = ((Sensor) monitor.getSensors().get(i)).getSensorNum();
@@ -202,22 +204,22 @@ public class JCListFragment extends Fragment implements AbsListView.OnScrollList
 			if (monitor.getDegree() == 0) {
 				warnTv.setBackgroundResource(R.drawable.zero_warn_bg);
 				warnTv.setText("正常");
-				warnTv.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.infor_imageview));
+				warnTv.setTextColor(getActivity().getResources().getColor(R.color.warn_zero));
 				warnLine.setBackgroundResource(R.drawable.zero_warn_line);
 			} else if (monitor.getDegree() == 1) {
 				warnTv.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_loc_progress);
 				warnTv.setText("Ⅰ级黄色预警");
-				warnTv.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.bubble_view));
+				warnTv.setTextColor(getActivity().getResources().getColor(R.color.warn_one));
 				warnLine.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_loc_progress_bar);
 			} else if (monitor.getDegree() == 2) {
 				warnTv.setBackgroundResource(R.drawable.two_warn_bg);
 				warnTv.setText("Ⅱ级橙色预警");
-				warnTv.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.mainView));
+				warnTv.setTextColor(getActivity().getResources().getColor(R.color.warn_two));
 				warnLine.setBackgroundResource(R.drawable.two_warn_line);
 			} else if (monitor.getDegree() == 3) {
 				warnTv.setBackgroundResource(R.drawable.three_warn_bg);
 				warnTv.setText("Ⅲ级红色预警");
-				warnTv.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.titleTV));
+				warnTv.setTextColor(getActivity().getResources().getColor(R.color.warn_three));
 				warnLine.setBackgroundResource(R.drawable.three_warn_line);
 			}
 		}else{
@@ -262,8 +264,8 @@ public class JCListFragment extends Fragment implements AbsListView.OnScrollList
 		AreaAdp cityAdapter = new AreaAdp(getActivity(),cityInfos);
 		spCity.setAdapter(cityAdapter);
 		// StatuConfig.city is a position saved from an earlier selection. If the new province has
-		// fewer cities, the index can fall outside this adapter's range.
-		spCity.setSelection(StatuConfig.city, true);
+		// fewer cities, the first city is selected instead.
+		spCity.setSelection(StatuConfig.city < cityInfos.size() ? StatuConfig.city : 0, true);
 	}
 
 	private void getDistrict(int cityId) {
@@ -272,7 +274,7 @@ public class JCListFragment extends Fragment implements AbsListView.OnScrollList
 		spDistrict.setAdapter(districtAdapter);
 		// Same saved-position rule as the city spinner; StatuConfig.discrit holds the district
 		// index, not an area id.
-		spDistrict.setSelection(StatuConfig.discrit, true);
+		spDistrict.setSelection(StatuConfig.discrit < districtInfos.size() ? StatuConfig.discrit : 0, true);
 	}
 
 
@@ -426,12 +428,12 @@ public class JCListFragment extends Fragment implements AbsListView.OnScrollList
 					if (refreshLay.isRefreshing())
 						refreshLay.setRefreshing(false);
 					if (info.getStatu() == 1) {
-						// This parses with praseMonitorDatas and overwrites monitors, so the
-						// detail button later opens the first entry of the change list.
-						monitors = monitor.praseMonitorDatas((String) info.getMap().get(
+						// The change list is kept apart from monitors, so the detail button still
+						// opens the point shown in the panel.
+						List<Monitor> changeList = monitor.praseMonitorDatas((String) info.getMap().get(
 								"data"));
 
-						final ChooseMonitorPop monitorPop = new ChooseMonitorPop(getActivity(), changeBtn, monitors);
+						final ChooseMonitorPop monitorPop = new ChooseMonitorPop(getActivity(), changeBtn, changeList);
 						monitorPop.setChooseMonitorPopListener(new ChooseMonitorPop.ChooseMonitorPopListener() {
 							@Override
 							public void monitorClick(int number) {

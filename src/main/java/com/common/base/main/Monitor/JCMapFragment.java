@@ -145,9 +145,11 @@ public class JCMapFragment extends Fragment implements
 			staffMarker.setExtraInfo(bundle);
 		}
 
-		// 把地图定位至最后一个站的位置
-		MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
-		mBaiduMap.setMapStatus(msu);
+		// 把地图定位至最后一个站的位置；没有站时不动
+		if (ll != null) {
+			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(ll);
+			mBaiduMap.setMapStatus(msu);
+		}
 	}
 
 	@Override
@@ -168,6 +170,7 @@ public class JCMapFragment extends Fragment implements
 
 	@Override
 	public void onDestroy() {
+		mSearch.destroy();
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
@@ -229,8 +232,13 @@ public class JCMapFragment extends Fragment implements
 		monitorStation.setText(monitor.getSpotsName());
 		health.setText(monitor.getDegree(monitor.getDegree()));
 
-		// Sensors are matched by exact name to five fixed slots. A name that matches none is
-		// ignored, and a repeated name overwrites its slot, so the last one wins.
+		// Sensors are matched by exact name to five fixed slots, which start at zero. A name that
+		// matches none is ignored, and a repeated name overwrites its slot, so the last one wins.
+		monitorNum1.setText("0");
+		monitorNum2.setText("0");
+		monitorNum3.setText("0");
+		monitorNum4.setText("0");
+		monitorNum5.setText("0");
 		for (int i = 0; i < monitor.getSensors().size(); i++) {
 			String sensorName = ((Sensor) monitor.getSensors().get(i)).getSensorName();
 			String sensorum = ((Sensor) monitor.getSensors().get(i)).getSensorNum();
@@ -276,9 +284,9 @@ public class JCMapFragment extends Fragment implements
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			return;
 		} else {
-			// clear() also removes any monitor markers already drawn. If this result arrives after
-			// the list reply, only the map centre is left.
+			// clear() also removes any monitor markers already drawn, so they are drawn again.
 			mBaiduMap.clear();
+			addOverLay(monitors);
 			mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result
 					.getLocation()));
 		}
@@ -311,6 +319,9 @@ public class JCMapFragment extends Fragment implements
 			// 10 is the message code the list thread sends back, with the raw reply under
 			// "response". A status of 1 means success, and the list JSON is then under "data".
 			case 10:
+				// A reply after the fragment has left its activity is dropped.
+				if (getActivity() == null)
+					break;
 				bundle = msg.getData();
 				response = bundle.getString("response");
 				info = CommonResponseInfo.parseResponse(response);

@@ -66,10 +66,8 @@ public class MsgHistoryFragment extends Fragment implements
 		refreshLay = (SwipeRefreshLayout) view
 				.findViewById(R.id.refresh_layout);
 		mHistoryLtv = (ListView) view.findViewById(R.id.msg_history_list);
-		refreshLay.setColorScheme(com.baidu.navisdk.R.id.nsdk_ptr_webview,
-				com.baidu.navisdk.R.id.nsdk_ptr_webview,
-				com.baidu.navisdk.R.id.nsdk_ptr_webview,
-				com.baidu.navisdk.R.id.nsdk_ptr_webview);
+		refreshLay.setColorScheme(R.color.title_bg, R.color.title_bg,
+				R.color.title_bg, R.color.title_bg);
 		refreshLay.setOnRefreshListener(this);
 		initLtv();
 		

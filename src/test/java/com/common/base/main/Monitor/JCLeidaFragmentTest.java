@@ -28,8 +28,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -70,12 +72,11 @@ public class JCLeidaFragmentTest {
 				.findViewById(R.id.jc_leida).performClick();
 		root = JCListFragmentTest.page(activity, 2).getView();
 		map = ((MapView) root.findViewById(R.id.bmapView)).getMap();
-		// 打开时还没有定位，在(0,0)附近查不到
-		TestEnv.idleUntil(() -> "该范围未发现监测器".equals(ShadowToast.getTextOfLatestToast()));
-
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(orientation).setValues(new float[] { 90f, 0f, 0f }).build());
+		// 首次定位后查1000米内：该点和城关镇柳陂的传感器
 		fix(32.8351, 110.8123);
+		TestEnv.idleUntil(() -> map.getMarkers().size() == 9);
 		assertEquals(32.8351, map.getLocationData().latitude, 1e-9);
 		assertEquals(110.8123, map.getLocationData().longitude, 1e-9);
 		assertEquals(90f, map.getLocationData().direction, 1e-6);
@@ -106,5 +107,19 @@ public class JCLeidaFragmentTest {
 		radius(R.id.distance1000_Tv);
 		TestEnv.idleUntil(() -> "该范围未发现监测器".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, map.getMarkers().size());
+	}
+
+	// 查询还没回复就离开：回复被丢弃
+	@Test
+	public void replyAfterLeavingIsDropped() throws InterruptedException {
+		TestEnv.startServer();
+		ActivityController<JCLeidaActivity> host = Robolectric.buildActivity(JCLeidaActivity.class).setup();
+		fix(32.8351, 110.8123);
+		host.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		// 回复可能已处理；没有的话最多等2秒
+		for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -100,7 +100,7 @@ public class JCListFragmentTest {
 		assertEquals(View.INVISIBLE, root.findViewById(R.id.senseorStatu1).getVisibility());
 		assertArt(R.drawable.two_warn, R.id.senseorStatu3);
 		assertArt(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_line_vertical_night, R.id.senseorStatu5);
-		assertLevel("Ⅱ级橙色预警", R.drawable.two_warn_bg, com.baidu.navisdk.R.id.mainView, R.drawable.two_warn_line);
+		assertLevel("Ⅱ级橙色预警", R.drawable.two_warn_bg, R.color.warn_two, R.drawable.two_warn_line);
 
 		// 下拉刷新：手指从顶部拉下
 		SwipeRefreshLayout refresh = (SwipeRefreshLayout) root.findViewById(R.id.refresh_layout);
@@ -125,8 +125,14 @@ public class JCListFragmentTest {
 		list.performItemClick(row, 1, 1);
 		assertFalse(pop.isShowing());
 		TestEnv.idleUntil(() -> "城关镇柳陂崩塌".equals(text(R.id.monitor_station).getText().toString()));
-		assertLevel("正常", R.drawable.zero_warn_bg, com.baidu.navisdk.R.id.infor_imageview, R.drawable.zero_warn_line);
+		assertLevel("正常", R.drawable.zero_warn_bg, R.color.warn_zero, R.drawable.zero_warn_line);
+		// 该点没有静力水准仪：数量归零，状态图标收起
+		assertEquals("0个", text(R.id.monitor3).getText().toString());
+		assertEquals(View.INVISIBLE, root.findViewById(R.id.senseorStatu3).getVisibility());
 
+		// 再打开切换列表而不选，详情仍打开面板上的点
+		root.findViewById(R.id.change_btn).performClick();
+		TestEnv.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != pop);
 		root.findViewById(R.id.detail_btn).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MonitorListDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -141,12 +147,19 @@ public class JCListFragmentTest {
 		district.setSelection(1);
 		TestEnv.idleUntil(() -> "丹江口羊山滑坡".equals(text(R.id.monitor_station).getText().toString()));
 		assertEquals(1, StatuConfig.discrit);
-		assertLevel("Ⅲ级红色预警", R.drawable.three_warn_bg, com.baidu.navisdk.R.id.titleTV, R.drawable.three_warn_line);
+		assertLevel("Ⅲ级红色预警", R.drawable.three_warn_bg, R.color.warn_three, R.drawable.three_warn_line);
 		assertArt(R.drawable.three_warn, R.id.senseorStatu2);
 		assertArt(R.drawable.two_warn, R.id.senseorStatu5);
 
 		district.setSelection(2);
 		TestEnv.idleUntil(() -> root.findViewById(R.id.monitorInfoLay).getVisibility() == View.GONE);
 		assertEquals("竹山县", StatuConfig.districtStr);
+
+		// 陕西省只有一个县区，保存的第2位不在其中：改选第一个
+		AreaDb areaDb = new AreaDb(activity);
+		areaDb.addArea(610900, "安康市", 610000, 2);
+		areaDb.addArea(610902, "汉滨区", 610900, 3);
+		((Spinner) root.findViewById(R.id.spin_province)).setSelection(1);
+		TestEnv.idleUntil(() -> "汉滨区新城泥石流沟".equals(text(R.id.monitor_station).getText().toString()));
 	}
 }

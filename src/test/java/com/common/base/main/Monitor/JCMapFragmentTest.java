@@ -57,5 +57,8 @@ public class JCMapFragmentTest {
 		// 信息窗还在，点它重新打开面板
 		window.performClick();
 		assertEquals(View.VISIBLE, panel.getVisibility());
+		// 再点一个没有静力水准仪的点：该项归零
+		assertTrue(map.performMarkerClick(markers.get(1)));
+		assertEquals("0", ((TextView) panel.findViewById(R.id.monitor3)).getText().toString());
 	}
 }

@@ -26,6 +26,14 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/**
+	 * Releases the listener: answers still pending are dropped.
+	 */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+		listener = null;
+	}
+
 	public boolean geocode(GeoCodeOption option) {
 		if (option == null) {
 			return false;
