@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,10 +15,10 @@ public class FragPagerAdp extends FragmentPagerAdapter {
 	private FragmentManager mFragmentManager;
 
 	/**
-	 * mData stays null here, and setPagerItems leaves it unchanged while it is null.
+	 * Starts with no pages; setPagerItems gives the list.
 	 */
 	public FragPagerAdp(FragmentManager fm) {
-		super(fm);
+		this(fm, new ArrayList<Fragment>());
 	}
 
 	public FragPagerAdp(FragmentManager fm, List<Fragment> data) {

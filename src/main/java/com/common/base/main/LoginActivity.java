@@ -185,6 +185,8 @@ public class LoginActivity extends Activity {
 					intent.setClass(LoginActivity.this, MainActivity.class);
 					startActivity(intent);
 					finish();
+				} else {
+					DialogUtil.showToastShort(LoginActivity.this, info.getMsg());
 				}
 				
 				

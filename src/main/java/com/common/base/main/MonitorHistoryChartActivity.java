@@ -112,7 +112,7 @@ public class MonitorHistoryChartActivity extends Activity implements
 				e.printStackTrace();
 			}
 
-			if (days > 0) {
+			if (days >= 0) {
 				MonitorDetailDataThread mdtht = new MonitorDetailDataThread(
 						sensorId, startTime, endTime,
 						MonitorHistoryChartActivity.this, handler);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.base.main.entity.CommonResponseInfo;
+import com.common.base.main.perference.UserInfoShared;
 import com.common.base.thread.PwdUpdateThread;
 import com.common.base.util.MD5Util;
 import com.ixtetra.geosafety.R;
@@ -55,7 +56,7 @@ public class UpdatePwdActivity extends Activity implements View.OnClickListener 
                     info = CommonResponseInfo.parseResponse(response);
                     if (info.getStatu() == 1) {
                         String new_pwd = MD5Util.getMD5(newPwd.getText().toString());// 新密码md5加密
-                        GeoApplication.user.setPassword(new_pwd);
+                        new UserInfoShared(UpdatePwdActivity.this).changePassword(new_pwd);// 内存和本地都更新
                         Toast.makeText(UpdatePwdActivity.this, info.getMsg(), Toast.LENGTH_LONG).show();
                         finish();
                     } else {

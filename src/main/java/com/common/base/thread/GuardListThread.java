@@ -73,8 +73,9 @@ public class GuardListThread extends Thread {
 		bundle.putString("response", response);
 		msg.setData(bundle);
 		// Uses the same what = 10 as the other threads, so a handler shared with them cannot tell
-		// the replies apart.
+		// the replies apart; arg1 tells which page this is.
 		msg.what = 10;
+		msg.arg1 = pageNo;
 		handler.sendMessage(msg);
 	}
 

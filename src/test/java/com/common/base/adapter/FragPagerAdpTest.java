@@ -50,5 +50,8 @@ public class FragPagerAdpTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList(2), counts);
 		assertTrue(second.get(0).isAdded() && second.get(1).isAdded());
+
+		// 不带列表建的适配器没有页
+		assertEquals(0, new FragPagerAdp(activity.getSupportFragmentManager()).getCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.common.base.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,9 +94,9 @@ public class MonitorHistoryChartActivityTest {
 		}
 	}
 
-	// (b) 截止日期早于或等于起始日期时拒绝更新
+	// (b) 截止日期早于起始日期时拒绝更新；同一天照常查询
 	@Test
-	public void endNotAfterStartIsRefused() {
+	public void endBeforeStartIsRefused() {
 		MonitorHistoryChartActivity chart = open("SW-1001-01", "水位计");
 		pick(chart, R.id.start_time_edt, 0, 15);
 		pick(chart, R.id.end_time_edt, 0, 5);
@@ -105,7 +106,7 @@ public class MonitorHistoryChartActivityTest {
 		ShadowToast.reset();
 		pick(chart, R.id.end_time_edt, 0, 15);
 		chart.findViewById(R.id.update_time_btn).performClick();
-		assertEquals("起始日期不能大于截止日期", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	// (b) 所选时段没有数据时回复失败：显示noDateTv和服务器的消息；再选有数据的时段，曲线画出时noDateTv隐去

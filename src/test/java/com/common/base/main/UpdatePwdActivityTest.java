@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.base.TestEnv;
+import com.common.base.main.perference.UserInfoShared;
 import com.common.base.util.MD5Util;
 import com.ixtetra.geosafety.R;
 
@@ -39,12 +40,13 @@ public class UpdatePwdActivityTest {
 	@Test
 	public void confirmSendsTheNewPasswordStoresItAndCloses() {
 		assertEquals("修改密码", ((TextView) activity.findViewById(R.id.title_bar_text)).getText().toString());
-		GeoApplication.user.setPassword("");
+		new UserInfoShared(activity).changePassword("");
 		// zhangwei's seed password again, so the server keeps its seed user
 		confirm("123456", "123456");
 		TestEnv.idleUntil(activity::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(MD5Util.getMD5("123456"), GeoApplication.user.getPassword());
+		assertEquals(MD5Util.getMD5("123456"), new UserInfoShared(activity).getSharedPreferences().getString("password", ""));
 	}
 
 	@Test

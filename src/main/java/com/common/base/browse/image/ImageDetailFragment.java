@@ -224,12 +224,14 @@ public class ImageDetailFragment extends Fragment {
 
 	/**
 	 * Created on the thread that builds the fragment, so handleMessage runs there and can show
-	 * Toasts. getActivity() is null if the fragment has detached before the download ends.
+	 * Toasts. A result that arrives after the fragment has detached is dropped.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
+			if (getActivity() == null)
+				return;
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(getActivity(), "图片保存到" + localPath, Toast.LENGTH_SHORT).show();

@@ -37,8 +37,8 @@ public class MsgHistoryFragment extends Fragment implements
 	private MessageHistoryAdp mHisAdp;
 
 	/**
-	 * The first request uses page 0. Each scroll to the end adds one, and a refresh resets it to
-	 * 0.
+	 * The last page shown; the first request uses page 0. A scroll to the end asks for the next
+	 * page, and pageNo moves on only when that page arrives. A refresh resets it to 0.
 	 */
 	private int pageNo = 0;
 	private int lastItem;
@@ -105,13 +105,12 @@ public class MsgHistoryFragment extends Fragment implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// The next page is fetched only when scrolling stops with the final row visible. Each such
-		// stop requests another page, even while an earlier request is still pending.
+		// The next page is fetched only when scrolling stops with the final row visible. A stop while
+		// that page is pending asks for the same page again, and only one reply is taken.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
-			++pageNo;
-			Log.e("test", "页数" + pageNo);
-			new GuardListThread(GeoApplication.user.getUser_id(),GeoApplication.user.getGrade(),GeoApplication.user.getDistrict(), pageNo, getActivity(), mHandler).start();
+			Log.e("test", "页数" + (pageNo + 1));
+			new GuardListThread(GeoApplication.user.getUser_id(),GeoApplication.user.getGrade(),GeoApplication.user.getDistrict(), isRefrensh ? 0 : pageNo + 1, getActivity(), mHandler).start();
 		}
 
 	}
@@ -138,6 +137,10 @@ public class MsgHistoryFragment extends Fragment implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 10:
+				// Only the page expected next is taken (page 0 while refreshing); a repeated reply,
+				// or a page reply that a refresh has made stale, is dropped.
+				if (msg.arg1 != (isRefrensh ? 0 : pageNo + 1))
+					break;
 				bundle = msg.getData();
 
 				response = bundle.getString("response");
@@ -150,6 +153,7 @@ public class MsgHistoryFragment extends Fragment implements
 					GuardInfo guardInfo = new GuardInfo();
 					List<GuardInfo> datas = guardInfo.praseGuardInfoList((String) info
 							.getMap().get("data"));
+					pageNo = msg.arg1;
 					// Refresh replies replace the list; page replies are added to the end.
 					if (isRefrensh) {
 						guardInfos.clear();
@@ -162,7 +166,8 @@ public class MsgHistoryFragment extends Fragment implements
 					// in place.
 					mHisAdp.notifyDataSetChanged();
 				} else {
-					// On failure the list keeps its rows, and pageNo has still moved forward.
+					// On failure the list keeps its rows, and pageNo stays, so the page is asked for
+					// again.
 					Toast.makeText(getActivity(), info.getMsg(),
 							Toast.LENGTH_LONG).show();
 				}

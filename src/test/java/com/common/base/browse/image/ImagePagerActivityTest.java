@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,7 +67,8 @@ public class ImagePagerActivityTest {
 		assertArrayEquals(new String[] { host + "g12_1.png", host + "g12_2.png", host + "g12_3.jpg" },
 				next.getStringArrayExtra("image_urls"));
 
-		ImagePagerActivity activity = Robolectric.buildActivity(ImagePagerActivity.class, next).setup().get();
+		ActivityController<ImagePagerActivity> controller = Robolectric.buildActivity(ImagePagerActivity.class, next).setup();
+		ImagePagerActivity activity = controller.get();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.image_pager);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("2/3", ((TextView) activity.findViewById(R.id.image_indicator)).getText().toString());
@@ -85,6 +87,10 @@ public class ImagePagerActivityTest {
 
 		press(image, 0);
 		assertTrue(activity.isFinishing());
+		// 离开后才下载完：结果被丢弃
+		controller.pause().stop().destroy();
+		((ImageDetailFragment) page).handler.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	// (d) 取不到的图片：提示下载错误，保存提示失败，不留下文件

@@ -41,7 +41,7 @@ public class MsgHistoryFragmentTest {
 
 	// (b) 列出本区的上报及审核状态；停在末行时加载下一页接在后面，末行未显示时不加载；下拉刷新只留第0页
 	@Test
-	public void listsPagesAndRefreshes() {
+	public void listsPagesAndRefreshes() throws InterruptedException {
 		TestEnv.startServer();
 		TestEnv.loginAs(RuntimeEnvironment.getApplication());
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,6 +70,16 @@ public class MsgHistoryFragmentTest {
 
 		page.onRefresh();
 		assertTrue(refresh.isRefreshing());
+		TestEnv.idleUntil(() -> !refresh.isRefreshing());
+		assertEquals(GeoServer.PAGE_SIZE, list.getCount());
+
+		// 下一页的回复还没处理就下拉刷新：这页被丢弃，只留第0页
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		for (int i = 0; i < 750 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(20);
+		page.onRefresh();
 		TestEnv.idleUntil(() -> !refresh.isRefreshing());
 		assertEquals(GeoServer.PAGE_SIZE, list.getCount());
 	}
