@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.common.base.main.GeoApplication;
 import com.common.base.util.StrErrListener;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class AreaInfoThread extends Thread {
 	@Override
 	public void run() {
 		String url = "http://server.example:8399/SpringMVC/AreaController/areaQueryAll.json";
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = GeoApplication.requestQueue;
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.common.base.main.GeoApplication;
 import com.common.base.util.StrErrListener;
 
 import java.util.HashMap;
@@ -67,9 +67,9 @@ public class GuardAddThread extends Thread {
 	@Override
 	public void run() {
 		String url = "http://server.example:8399/SpringMVC/GuardController/guardAdd.json";
-		// A new request queue is created per run, so every call starts its own Volley queue. run()
-		// returns as soon as the request is queued and does not wait for the reply.
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		// Every call uses the app's one Volley queue. run() returns as soon as the request is queued
+		// and does not wait for the reply.
+		RequestQueue requestQueue = GeoApplication.requestQueue;
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -81,8 +81,8 @@ public class GuardAddThread extends Thread {
 		}, new StrErrListener(context)) {
 			@Override
 			protected Map<String, String> getParams() {
-				// String fields are put as given; a null value here ends up in the form body
-				// Volley encodes from this map.
+				// String fields are put as given; a null value is sent as an empty string, since
+				// Volley can't encode null.
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("spotsNumber", String.valueOf(spotsNumber));
 				map.put("spotsName", spotsName);
@@ -99,6 +99,8 @@ public class GuardAddThread extends Thread {
 				map.put("description", description);
 				map.put("figureAdress", figureAdress);
 				map.put("guardname", guardname);
+				for (Map.Entry<String, String> e : map.entrySet())
+					if (e.getValue() == null) e.setValue("");
 				return map;
 			}
 		};

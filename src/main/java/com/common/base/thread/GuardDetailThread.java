@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.common.base.main.GeoApplication;
 import com.common.base.util.StrErrListener;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class GuardDetailThread extends Thread {
 	@Override
 	public void run() {
 		String url = "http://server.example:8399/SpringMVC/GuardController/guardQueryOne.json";
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = GeoApplication.requestQueue;
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

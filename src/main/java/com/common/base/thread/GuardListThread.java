@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.common.base.main.GeoApplication;
 import com.common.base.util.StrErrListener;
 
 import java.util.HashMap;
@@ -42,8 +42,8 @@ public class GuardListThread extends Thread {
 	@Override
 	public void run() {
 		String url = "http://server.example:8399/SpringMVC/GuardController/guardQueryAll.json";
-		// Each run builds a fresh request queue; the thread finishes once the request is queued.
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		// Each run uses the app's one request queue; the thread finishes once the request is queued.
+		RequestQueue requestQueue = GeoApplication.requestQueue;
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

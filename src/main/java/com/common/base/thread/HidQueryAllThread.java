@@ -7,10 +7,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.common.base.db.HidQueryAllDb;
 import com.common.base.main.entity.CommonResponseInfo;
 import com.common.base.main.entity.Spots;
+import com.common.base.main.GeoApplication;
 import com.common.base.util.StrErrListener;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class HidQueryAllThread extends Thread {
 	@Override
 	public void run() {
 		String url = "http://server.example:8399/SpringMVC/HiddenPointsController/hidQueryAll.json";
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = GeoApplication.requestQueue;
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.common.base.main.GeoApplication;
 import com.common.base.util.StrErrListener;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class MonitorListThread extends Thread {
 	@Override
 	public void run() {
 		String url = "http://server.example:8399/SpringMVC/MonitoringController/monQueryAll.json";
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = GeoApplication.requestQueue;
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -76,7 +76,7 @@ public class MonitorListThread extends Thread {
 				return map;
 			}
 		};
-		// A new queue is made on every run, and the call returns before any reply comes back.
+		// The app's one queue takes the request, and the call returns before any reply comes back.
 		requestQueue.add(stringRequest);
 	}
 

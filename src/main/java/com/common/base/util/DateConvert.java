@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Static-only helpers; each call builds its own SimpleDateFormat, so no formatter is shared
@@ -265,11 +266,11 @@ public final class DateConvert {
 			String s = date.trim();
 			try {
 				Calendar calendar = Calendar.getInstance();
-				// A trailing 'Z' is matched as a literal; the text is still parsed in the default
-				// time zone, not as UTC.
+				// A trailing 'Z' marks UTC, so that text is parsed in UTC.
 				if (s.charAt(s.length() - 1) == 'Z') {
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss'Z'");
+					formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 					calendar.setTime(formatter.parse(s));
 				} else {
 					DateFormat df = DateFormat.getDateTimeInstance();

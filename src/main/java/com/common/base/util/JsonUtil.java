@@ -114,8 +114,8 @@ public class JsonUtil {
             return objList;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
-        return objList;
     }
 
     /**

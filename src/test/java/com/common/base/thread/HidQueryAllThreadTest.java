@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import com.android.volley.NetworkDispatcher;
 import com.common.base.TestEnv;
 import com.common.base.db.HidQueryAllDb;
 import com.common.base.main.entity.Spots;
@@ -43,6 +44,8 @@ public class HidQueryAllThreadTest {
 	@Test
 	public void aReplyReplacesTheCachedPointsAFailedOrEmptyOneLeavesThem() throws Exception {
 		TestEnv.startServer();
+		// 每次查询用应用的同一个队列，不多出网络线程
+		long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
 		URL url = new URL("http://server.example:8399/SpringMVC/HiddenPointsController/hidQueryAll.json");
 		String points = new String(url.openStream().readAllBytes(), "UTF-8");
 		new HidQueryAllDb(ctx).addSpots(9999, "旧点", 1, 0, 0, 0, 0, 0, 0, 0, "0", "0", "");
@@ -72,5 +75,6 @@ public class HidQueryAllThreadTest {
 			ProxySelector.setDefault(direct);
 		}
 		assertEquals(Arrays.asList(1001, 1002, 1003, 1004, 1005, 1006, 1007), queryThenCached());
+		assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 	}
 }

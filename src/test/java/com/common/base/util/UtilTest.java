@@ -27,6 +27,8 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+import org.json.JSONException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +68,14 @@ public class UtilTest {
 		assertEquals("01:01:01", getStandardTime(3661000));
 		assertEquals("2015/01", getDateModeToAnthor("2015-01-31", "yyyy-MM-dd", "yyyy/MM"));
 		assertNull(getStanderDate("2015/01/31"));
-		assertEquals(getStanderDateTime("2015-01-01 08:00:00").getTime() / 1000, getUTCTime("2015-01-01 08:00:00Z"));
+		// 带Z的时间按UTC算，与本机时区无关
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			assertEquals(1420099200L, getUTCTime("2015-01-01 08:00:00Z"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertEquals(0, getUTCTime("not a date"));
 	}
 
@@ -95,6 +104,7 @@ public class UtilTest {
 		Point q = (Point) back.get(1);
 		assertTrue(q.name.equals(p.name) && q.number == 1001 && q.level == 12.5 && q.warn);
 		assertEquals("null", JsonUtil.ObjToJson(null));
+		assertThrows(JSONException.class, () -> JsonUtil.getObjList(JsonUtil.convertToList("[{\"name\":\"x\"}]"), Point.class));
 		Map<String, Object> map = JsonUtil.convertToMap("{\"statu\":1,\"ok\":true,\"data\":\"[1,2]\"}");
 		assertEquals("1", map.get("statu"));
 		assertEquals("true", map.get("ok"));

@@ -89,6 +89,8 @@ public class MsgReportFragmentTest {
 		ListView list = (ListView) historyPage(root).getView().findViewById(R.id.msg_history_list);
 		TestEnv.idleUntil(() -> list.getCount() > 0);
 		String name = "测试上报" + System.nanoTime();
+		// 没有手机号的用户也能上报
+		GeoApplication.user.setMobile(null);
 		submit(root, "8.5", name);
 		awaitToast("上报成功");
 		assertEquals("", text(root, R.id.report_name));
