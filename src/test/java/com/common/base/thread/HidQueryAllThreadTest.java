@@ -18,6 +18,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.LongSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,8 @@ public class HidQueryAllThreadTest {
 	public void aReplyReplacesTheCachedPointsAFailedOrEmptyOneLeavesThem() throws Exception {
 		TestEnv.startServer();
 		// 每次查询用应用的同一个队列，不多出网络线程
-		long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+		LongSupplier dispatchers = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+		long before = dispatchers.getAsLong();
 		URL url = new URL("http://server.example:8399/SpringMVC/HiddenPointsController/hidQueryAll.json");
 		String points = new String(url.openStream().readAllBytes(), "UTF-8");
 		new HidQueryAllDb(ctx).addSpots(9999, "旧点", 1, 0, 0, 0, 0, 0, 0, 0, "0", "0", "");
@@ -75,6 +77,6 @@ public class HidQueryAllThreadTest {
 			ProxySelector.setDefault(direct);
 		}
 		assertEquals(Arrays.asList(1001, 1002, 1003, 1004, 1005, 1006, 1007), queryThenCached());
-		assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+		assertEquals(before, dispatchers.getAsLong());
 	}
 }

@@ -109,10 +109,15 @@ public class MsgHistoryFragment extends Fragment implements
 		// that page is pending asks for the same page again, and only one reply is taken.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
-			Log.e("test", "页数" + (pageNo + 1));
-			new GuardListThread(GeoApplication.user.getUser_id(),GeoApplication.user.getGrade(),GeoApplication.user.getDistrict(), isRefrensh ? 0 : pageNo + 1, getActivity(), mHandler).start();
+			Log.e("test", "页数" + nextPage());
+			new GuardListThread(GeoApplication.user.getUser_id(),GeoApplication.user.getGrade(),GeoApplication.user.getDistrict(), nextPage(), getActivity(), mHandler).start();
 		}
 
+	}
+
+	// 下一个要取的页：刷新未完成时仍是第0页
+	private int nextPage() {
+		return isRefrensh ? 0 : pageNo + 1;
 	}
 
 	@Override
@@ -139,7 +144,7 @@ public class MsgHistoryFragment extends Fragment implements
 			case 10:
 				// Only the page expected next is taken (page 0 while refreshing); a repeated reply,
 				// or a page reply that a refresh has made stale, is dropped.
-				if (msg.arg1 != (isRefrensh ? 0 : pageNo + 1))
+				if (msg.arg1 != nextPage())
 					break;
 				bundle = msg.getData();
 
