@@ -90,8 +90,8 @@ public class LoginActivity extends Activity {
 
 		mRemeberPwdIgv.setSelected(StatuConfig.isRemeber);
 		if (userDb.getPhone().size() > 0) {
-			mAccount.setText(((User) userDb.getPhone().get(0)).getLogin_name());
-			mPwd.setText(((User) userDb.getPhone().get(0)).getPassword());
+			mAccount.setText(userDb.getPhone().get(0).getLogin_name());
+			mPwd.setText(userDb.getPhone().get(0).getPassword());
 		}
 	}
 

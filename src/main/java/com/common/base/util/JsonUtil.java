@@ -83,7 +83,7 @@ public class JsonUtil {
                     String key = fids[j].getName().toString();
                     Log.i(TAG,"需要获取参数的key值：=="+key);
                     //获取参数的值
-                    String value = (String) list.get(i).getString(key);
+                    String value = list.get(i).getString(key);
                     Log.i(TAG,"获取参数的值：=="+value);
                     String firstLetter = fids[j].getName().substring(0, 1).toUpperCase();
                     Object obj = null;

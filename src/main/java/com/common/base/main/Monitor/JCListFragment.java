@@ -30,7 +30,6 @@ import com.common.base.main.config.StatuConfig;
 import com.common.base.main.entity.Area;
 import com.common.base.main.entity.CommonResponseInfo;
 import com.common.base.main.entity.Monitor;
-import com.common.base.main.entity.Sensor;
 import com.common.base.thread.MonitorChangeThread;
 import com.common.base.thread.MonitorListThread;
 import com.common.base.util.DialogUtil;
@@ -178,9 +177,9 @@ public class JCListFragment extends Fragment implements AbsListView.OnScrollList
 			// Each sensor is matched to a fixed row by its exact name. Unknown names are ignored,
 			// and rows whose names are missing show zero.
 			for (int i = 0; i < monitor.getSensors().size(); i++) {
-				String sensorname = ((Sensor) monitor.getSensors().get(i)).getSensorName();
-				String count = ((Sensor) monitor.getSensors().get(i)).getSensorNum();
-				int flag = ((Sensor) monitor.getSensors().get(i)).getFlag();
+				String sensorname = monitor.getSensors().get(i).getSensorName();
+				String count = monitor.getSensors().get(i).getSensorNum();
+				int flag = monitor.getSensors().get(i).getFlag();
 				// 如果是雨量计
 				if (sensorname.equals("雨量计")) {
 					number1.setText(count + "台");

@@ -34,7 +34,6 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.common.base.main.config.StatuConfig;
 import com.common.base.main.entity.CommonResponseInfo;
 import com.common.base.main.entity.Monitor;
-import com.common.base.main.entity.Sensor;
 import com.common.base.thread.MonitorListThread;
 import com.common.base.util.DialogUtil;
 import com.ixtetra.geosafety.R;
@@ -240,8 +239,8 @@ public class JCMapFragment extends Fragment implements
 		monitorNum4.setText("0");
 		monitorNum5.setText("0");
 		for (int i = 0; i < monitor.getSensors().size(); i++) {
-			String sensorName = ((Sensor) monitor.getSensors().get(i)).getSensorName();
-			String sensorum = ((Sensor) monitor.getSensors().get(i)).getSensorNum();
+			String sensorName = monitor.getSensors().get(i).getSensorName();
+			String sensorum = monitor.getSensors().get(i).getSensorNum();
 			if (sensorName.equals("雨量计")) {
 				monitorNum1.setText("" + sensorum);
 			} else if (sensorName.equals("水位计")) {
