@@ -78,11 +78,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 		// adding a second pair of pages.
 		mFragList.clear();
 
-		Fragment FChatMsg = new ChatAllHistoryFragment();
-		Fragment FChatContact = new ContactlistFragment();
-
-		mFragList.add(FChatMsg);
-		mFragList.add(FChatContact);
+		mFragList.add(new ChatAllHistoryFragment());
+		mFragList.add(new ContactlistFragment());
 		mMainVpr.setAdapter(new FragPagerAdp(getChildFragmentManager(),
 				mFragList));
 

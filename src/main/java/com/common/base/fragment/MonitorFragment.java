@@ -69,13 +69,9 @@ public class MonitorFragment extends Fragment implements View.OnClickListener  {
         // add a second set of pages.
         mFragList.clear();
 
-        Fragment FJCList = new JCListFragment();
-        Fragment FJCMap = new JCMapFragment();
-        Fragment FJCLeida = new JCLeidaFragment();
-        
-        mFragList.add(FJCList);
-        mFragList.add(FJCMap);
-        mFragList.add(FJCLeida);
+        mFragList.add(new JCListFragment());
+        mFragList.add(new JCMapFragment());
+        mFragList.add(new JCLeidaFragment());
 
         mMainVpr.setAdapter(new FragPagerAdp(getChildFragmentManager(), mFragList));
 

@@ -59,8 +59,7 @@ public class GuardHistoryDetailActivity extends Activity implements View.OnClick
 		
 		initView();
 		//获取上报详情
-		GuardDetailThread guardDetailThread = new GuardDetailThread(guardId, GuardHistoryDetailActivity.this, mHandler);
-		guardDetailThread.start();
+		new GuardDetailThread(guardId, GuardHistoryDetailActivity.this, mHandler).start();
 	}
 	
 	private void initView(){

@@ -122,14 +122,12 @@ public class LoginActivity extends Activity {
 				} else {
 					LoginDialog.show();
 					// 登陆到环信
-					HXIMThread hxThread = new HXIMThread(userName,
-							MD5Util.getMD5(password), LoginActivity.this);
-					hxThread.start();
+					new HXIMThread(userName,
+							MD5Util.getMD5(password), LoginActivity.this).start();
 
-					LoginThread login = new LoginThread(userName,
+					new LoginThread(userName,
 							MD5Util.getMD5(password), LoginActivity.this,
-							handler);
-					login.start();
+							handler).start();
 				}
 			default:
 				break;
@@ -154,10 +152,8 @@ public class LoginActivity extends Activity {
 					User user = new User();
 					user = user.parseUser((String) info.getMap().get(
 							"data"));
-					UserInfoShared share = new UserInfoShared(LoginActivity.this);
-					share.recordUserInfo(user);
-					AreaInfoThread thread = new AreaInfoThread(LoginActivity.this,handler);
-					thread.start();
+					new UserInfoShared(LoginActivity.this).recordUserInfo(user);
+					new AreaInfoThread(LoginActivity.this,handler).start();
 				} else {
 					LoginDialog.dismiss();
 					DialogUtil.showToastShort(LoginActivity.this, info.getMsg());

@@ -79,9 +79,8 @@ public class MonitorHistoryChartActivity extends Activity implements
 		startTimeEdt.setOnClickListener(this);
 		endTimeEdt.setOnClickListener(this);
 
-		MonitorDetailDataThread mdtht = new MonitorDetailDataThread(sensorId,
-				startTime, endTime, this, handler);
-		mdtht.start();
+		new MonitorDetailDataThread(sensorId,
+				startTime, endTime, this, handler).start();
 	}
 
 	public void back(View v) {
@@ -113,10 +112,9 @@ public class MonitorHistoryChartActivity extends Activity implements
 			}
 
 			if (days >= 0) {
-				MonitorDetailDataThread mdtht = new MonitorDetailDataThread(
+				new MonitorDetailDataThread(
 						sensorId, startTime, endTime,
-						MonitorHistoryChartActivity.this, handler);
-				mdtht.start();
+						MonitorHistoryChartActivity.this, handler).start();
 			} else {
 				DialogUtil.showToastShort(MonitorHistoryChartActivity.this,
 						"起始日期不能大于截止日期");

@@ -199,7 +199,6 @@ public class ImageDetailFragment extends Fragment {
 								flag = HttpFileDownLoad.downFile(mImageUrl, fname, localPath);
 
 								Message msg = new Message();
-								Bundle bundle = new Bundle();
 								if (flag) {
 									msg.what = 1;
 									handler.sendMessage(msg);

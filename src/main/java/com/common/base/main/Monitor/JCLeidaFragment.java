@@ -235,7 +235,6 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
         LatLng latLng = null;
         OverlayOptions options;
         Marker marker;
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_monitor_info, null);
         for (Gathe g : lists) {
             latLng = new LatLng(g.getLatitude(), g.getLongitude());
             // This is the straight-line distance in metres from the last known own position to
