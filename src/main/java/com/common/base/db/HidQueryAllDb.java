@@ -21,9 +21,9 @@ public class HidQueryAllDb {
 	private SQLiteDatabase dbWrite;
 
 	private final String TABLE_NAME = "spots";
-	private final String SPORTS_NUMBER = "spotsNumber";
-	private final String SPORTS_NAME = "spotsName";
-	private final String SPORTS_TYPE = "spotsType";
+	private final String SPOTS_NUMBER = "spotsNumber";
+	private final String SPOTS_NAME = "spotsName";
+	private final String SPOTS_TYPE = "spotsType";
 	private final String PROVINCE = "province";
 	private final String CITY = "city";
 	private final String DISTRICT = "district";
@@ -57,9 +57,9 @@ public class HidQueryAllDb {
 		// stability is accepted but not stored, so rows saved here never get that column from this
 		// method.
 		ContentValues args = new ContentValues();
-		args.put(SPORTS_NUMBER, spotsNumber);
-		args.put(SPORTS_NAME, spotsName);
-		args.put(SPORTS_TYPE, spotsType);
+		args.put(SPOTS_NUMBER, spotsNumber);
+		args.put(SPOTS_NAME, spotsName);
+		args.put(SPOTS_TYPE, spotsType);
 		args.put(PROVINCE, province);
 		args.put(CITY, city);
 		args.put(DISTRICT, district);
@@ -83,11 +83,11 @@ public class HidQueryAllDb {
 		while (cursor.moveToNext()) {
 			Spots spots = new Spots();
 			spots.setSpotsNumber(cursor.getInt(cursor
-					.getColumnIndex(SPORTS_NUMBER)));
+					.getColumnIndex(SPOTS_NUMBER)));
 			spots.setSpotsName(cursor.getString(cursor
-					.getColumnIndex(SPORTS_NAME)));
+					.getColumnIndex(SPOTS_NAME)));
 			spots.setSpotsType(cursor.getInt(cursor
-					.getColumnIndex(SPORTS_TYPE)));
+					.getColumnIndex(SPOTS_TYPE)));
 			spots.setProvince(cursor.getInt(cursor.getColumnIndex(PROVINCE)));
 			spots.setCity(cursor.getInt(cursor.getColumnIndex(CITY)));
 			spots.setDistrict(cursor.getInt(cursor.getColumnIndex(DISTRICT)));

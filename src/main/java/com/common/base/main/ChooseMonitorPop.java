@@ -25,7 +25,7 @@ import java.util.List;
 public class ChooseMonitorPop extends PopupWindow {
 	private Activity mContext;
 	private ListView monitorLtv;
-	private MonitorAdapter mPlantAdp;
+	private MonitorAdapter mMonitorAdp;
 	private List<Monitor> monitors=new ArrayList<Monitor>();
 	
 	public ChooseMonitorPop(final Activity context, View parent,List<Monitor> monitors) {
@@ -65,8 +65,8 @@ public class ChooseMonitorPop extends PopupWindow {
 		update();
 	}
 	void initMonitorLtv(){
-		mPlantAdp=new MonitorAdapter(mContext, monitors);
-		monitorLtv.setAdapter(mPlantAdp);
+		mMonitorAdp=new MonitorAdapter(mContext, monitors);
+		monitorLtv.setAdapter(mMonitorAdp);
 		
 		monitorLtv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -198,15 +198,15 @@ public class GuardHistoryDetailActivity extends Activity implements View.OnClick
 	 * the placeholder text.
 	 */
 	public String GetIndicatorType(int indicator){
-		String I=null;
+		String type=null;
 		if(indicator==0){
-			I="位移";
+			type="位移";
 		}else if(indicator==1){
-			I="雨量";
+			type="雨量";
 		}else {
-			I="请选择";
+			type="请选择";
 		}
-		return I;		
+		return type;		
 	}
 	@Override
 	public void onClick(View v) {

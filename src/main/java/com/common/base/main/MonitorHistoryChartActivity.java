@@ -91,13 +91,13 @@ public class MonitorHistoryChartActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.start_time_edt:
-			new DatePickerDialog(MonitorHistoryChartActivity.this, d1,
+			new DatePickerDialog(MonitorHistoryChartActivity.this, startDateListener,
 					dateAndTime.get(Calendar.YEAR),
 					dateAndTime.get(Calendar.MONTH),
 					dateAndTime.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		case R.id.end_time_edt:
-			new DatePickerDialog(MonitorHistoryChartActivity.this, d2,
+			new DatePickerDialog(MonitorHistoryChartActivity.this, endDateListener,
 					dateAndTime.get(Calendar.YEAR),
 					dateAndTime.get(Calendar.MONTH),
 					dateAndTime.get(Calendar.DAY_OF_MONTH)).show();
@@ -308,7 +308,7 @@ public class MonitorHistoryChartActivity extends Activity implements
 			}
 		}
 	};
-	DatePickerDialog.OnDateSetListener d1 = new DatePickerDialog.OnDateSetListener() {
+	DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
@@ -317,10 +317,10 @@ public class MonitorHistoryChartActivity extends Activity implements
 			dateAndTime.set(Calendar.YEAR, year);
 			dateAndTime.set(Calendar.MONTH, monthOfYear);
 			dateAndTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-			updateLabel1();
+			updateStartLabel();
 		}
 	};
-	DatePickerDialog.OnDateSetListener d2 = new DatePickerDialog.OnDateSetListener() {
+	DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
@@ -330,15 +330,15 @@ public class MonitorHistoryChartActivity extends Activity implements
 			dateAndTime.set(Calendar.YEAR, year);
 			dateAndTime.set(Calendar.MONTH, monthOfYear);
 			dateAndTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-			updateLabel2();
+			updateEndLabel();
 		}
 	};
 
-	private void updateLabel1() {
+	private void updateStartLabel() {
 		startTimeEdt.setText(fmtDateAndTime.format(dateAndTime.getTime()));
 	}
 
-	private void updateLabel2() {
+	private void updateEndLabel() {
 		endTimeEdt.setText(fmtDateAndTime.format(dateAndTime.getTime()));
 	}
 

@@ -87,7 +87,7 @@ public class ImageDetailFragment extends Fragment {
 			public boolean onLongClick(View v) {
 				// The popup shows itself from its constructor, so the new instance needs no
 				// reference. Returning false leaves the long press unconsumed.
-				new initLoadPop(getActivity(), mImageView);
+				new LoadImagePop(getActivity(), mImageView);
 				return false;
 			}
 		});
@@ -148,9 +148,9 @@ public class ImageDetailFragment extends Fragment {
 	 * Constructing this popup shows it at once, anchored to the bottom of parent and filling the
 	 * screen. It writes the fragment fields popView, mLoadView, saveToLocalTv and loadCancelTv.
 	 */
-	public class initLoadPop extends PopupWindow {
+	public class LoadImagePop extends PopupWindow {
 
-		public initLoadPop(Context mContext, View parent) {
+		public LoadImagePop(Context mContext, View parent) {
 			popView = View.inflate(mContext, R.layout.pop_download_image, null);
 
 			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

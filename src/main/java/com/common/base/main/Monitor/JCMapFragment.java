@@ -132,16 +132,16 @@ public class JCMapFragment extends Fragment implements
 	private void addOverLay(List<Monitor> lists) {
 		mBaiduMap.clear();
 		LatLng ll = null;
-		for (Monitor info : lists) {
+		for (Monitor monitor : lists) {
 			// 纬度，经度
-			ll = new LatLng(info.getLatitude(), info.getLongitude());
+			ll = new LatLng(monitor.getLatitude(), monitor.getLongitude());
 			// 设置图标
 			option = new MarkerOptions().position(ll).icon(mMarker).zIndex(5);
-			Marker staffMarker = (Marker) mBaiduMap.addOverlay(option);
+			Marker marker = (Marker) mBaiduMap.addOverlay(option);
 			// The monitor is stored under "monitor"; onMarkerClick reads it back by the same key.
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("monitor", info);
-			staffMarker.setExtraInfo(bundle);
+			bundle.putSerializable("monitor", monitor);
+			marker.setExtraInfo(bundle);
 		}
 
 		// 把地图定位至最后一个站的位置；没有站时不动

@@ -164,8 +164,8 @@ public class MsgHistoryFragment extends Fragment implements
 						guardInfos.clear();
 						isRefrensh = false;
 					}
-					for (GuardInfo Info : datas) {
-						guardInfos.add(Info);
+					for (GuardInfo data : datas) {
+						guardInfos.add(data);
 					}
 					// guardInfos is the adapter's own list, so this notification redraws the rows
 					// in place.
