@@ -225,7 +225,6 @@ public class JCLeidaFragment extends Fragment implements View.OnClickListener, B
     /**
      * 添加标记覆盖
      */
-    @SuppressWarnings("unused")
     private void addOverLay(List<Gathe> lists) {
         // Each query result replaces the last one. Clearing first keeps markers from an earlier
         // radius from piling up. It also removes any open info window.
